@@ -1,0 +1,7 @@
+package com.syvilor.InteriorDesign;
+
+public final class BuildConfig {
+
+    public static final boolean DEBUG = false;
+
+}
