@@ -181,7 +181,7 @@ public class ImgLargerActivity extends Activity {
         }        
         
         // 滚动模式时裁剪宽度为两屏
-        Intent in1 = cropImage(iPosition, tmpSavePath, pSingleScreen ? screenWidth * 2:screenWidth, screenHeigth, pSingleScreen ? screenWidth * 2:screenWidth, screenHeigth, cropMode);
+        Intent in1 = cropImage(paths[iPosition], tmpSavePath, pSingleScreen ? screenWidth * 2:screenWidth, screenHeigth, pSingleScreen ? screenWidth * 2:screenWidth, screenHeigth, cropMode);
         // Request code 2 is the only code onActivityResult acts on.
         startActivityForResult(in1, 2);
     }
@@ -190,12 +190,12 @@ public class ImgLargerActivity extends Activity {
      * 生成打开壁纸裁剪界面的 Intent
      * @param path 图片位置
      */
-    public Intent cropImage(int path, String desPath, int aspectX, int aspectY, int outputX, int outputY,CropWallpaper.CROP_MODE cropMode) {
+    public Intent cropImage(String path, String desPath, int aspectX, int aspectY, int outputX, int outputY,CropWallpaper.CROP_MODE cropMode) {
 
         Intent intent = new Intent(ImgLargerActivity.this, CropWallpaper.class);
         
         Bundle extras = new Bundle();
-        extras.putInt("data", path);
+        extras.putString("data", path);
         //设置截图大小(比例)
         extras.putInt("aspectX", aspectX);
         extras.putInt("aspectY", aspectY);
