@@ -254,7 +254,7 @@ public class ImgLargeActivity extends Activity{
 					getResources().getString(R.string.file_view_setWallpaper_going), true);
 			
 			// Resizing and setting the wallpaper run off the UI thread. The dialog is dismissed
-			// even when an IOException is thrown.
+			// even when an IOException is thrown; showInfoWallPaper then offers to try again.
 			new Thread(new Runnable() {
 
 				@Override
@@ -264,6 +264,12 @@ public class ImgLargeActivity extends Activity{
 	                    setWallpaper(bm);
 					} catch (IOException e) {
 						e.printStackTrace();
+						runOnUiThread(new Runnable() {
+							public void run() {
+								showInfoWallPaper(getResources().getString(R.string.file_view_setWallpaper_title),
+										getResources().getString(R.string.file_view_setWallpaper_failed));
+							}
+						});
 					}
 					progressDialog.dismiss();
 				}

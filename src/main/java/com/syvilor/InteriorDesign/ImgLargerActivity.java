@@ -20,6 +20,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -141,7 +142,8 @@ public class ImgLargerActivity extends Activity {
                 case 2:
                     try {
                         // If the file cannot be decoded, bitmap is null. The exception from
-                        // getWidth lands in the catch, and the wallpaper stays unchanged.
+                        // getWidth lands in the catch, the wallpaper stays unchanged and a
+                        // message says so.
                         Bitmap bitmap = BitmapFactory.decodeFile(tmpSavePath);
                         
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(ImgLargerActivity.this);
@@ -153,6 +155,7 @@ public class ImgLargerActivity extends Activity {
                         
                     } catch (Exception e) {
                     	e.printStackTrace();
+                    	Toast.makeText(this, R.string.file_view_setWallpaper_failed, Toast.LENGTH_SHORT).show();
                     }
                     break;
                }
@@ -172,7 +175,7 @@ public class ImgLargerActivity extends Activity {
         CropWallpaper.CROP_MODE scroll = CropWallpaper.CROP_MODE.SCROLL;
         CropWallpaper.CROP_MODE cropMode ; 
 
-        if (single == scroll) {
+        if (!singleStatus) {
         	cropMode = scroll;
             pSingleScreen = true;
         } else {
@@ -432,10 +435,10 @@ public class ImgLargerActivity extends Activity {
                 else if (pointerCount == 2) {
                     // Disables single-finger panning until the next ACTION_DOWN.
                     isSingleTouchModle = false;
-                    float x0 = event.getX(event.getPointerId(0));
-                    float y0 = event.getY(event.getPointerId(0));
-                    float x1 = event.getX(event.getPointerId(1));
-                    float y1 = event.getY(event.getPointerId(1));
+                    float x0 = event.getX(0);
+                    float y0 = event.getY(0);
+                    float x1 = event.getX(1);
+                    float y1 = event.getY(1);
                     switch (action) {
                         case MotionEvent.ACTION_POINTER_DOWN:
                         case MotionEvent.ACTION_POINTER_2_DOWN:

@@ -85,6 +85,14 @@ public class ImgLargerActivityTest {
 	}
 
 	@Test
+	public void pinchReadsFingersByIndexWhenTheirIdsAreNotZeroAndOne() throws Exception {
+		start(100, 80);
+		image.dispatchTouchEvent(Pictures.touchFromId(1, MotionEvent.ACTION_POINTER_2_DOWN, 100, 200, 200, 200));
+		image.dispatchTouchEvent(Pictures.touchFromId(1, MotionEvent.ACTION_MOVE, 50, 200, 250, 200));
+		assertMatrix(2, 70, 190);
+	}
+
+	@Test
 	public void contactPhotoButtonAttachesTheFile() throws Exception {
 		start(100, 80);
 		String path = activity.getIntent().getStringArrayExtra("paths")[0];

@@ -51,12 +51,17 @@ public class Pictures {
 
 	/** One or more fingers at x, y pairs; pointer ids follow their order. */
 	public static MotionEvent touch(int action, float... xy) {
+		return touchFromId(0, action, xy);
+	}
+
+	/** As touch, with pointer ids counted from firstId, as after a first finger has lifted. */
+	public static MotionEvent touchFromId(int firstId, int action, float... xy) {
 		int n = xy.length / 2;
 		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
 		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
 		for (int i = 0; i < n; i++) {
 			props[i] = new MotionEvent.PointerProperties();
-			props[i].id = i;
+			props[i].id = firstId + i;
 			props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
 			coords[i] = new MotionEvent.PointerCoords();
 			coords[i].x = xy[2 * i];
