@@ -166,25 +166,22 @@ public class ImgLargerActivity extends Activity {
         ScSize util = new ScSize(ImgLargerActivity.this);
         int screenWidth = util.getScreenWidth();
         int screenHeigth = util.getScreenHeight();
-        boolean pSingleScreen = singleStatus;
+        boolean twoScreens;
         if (singleStatus) {
         	System.out.println("----------340---" + "shifouzhix1" + "---------------");
         }
-        CropWallpaper.CROP_MODE PCROP_MODE = CropWallpaper.CROP_MODE.SCROLL;
-        CropWallpaper.CROP_MODE single = CropWallpaper.CROP_MODE.SINGLE;
-        CropWallpaper.CROP_MODE scroll = CropWallpaper.CROP_MODE.SCROLL;
         CropWallpaper.CROP_MODE cropMode ; 
 
         if (!singleStatus) {
-        	cropMode = scroll;
-            pSingleScreen = true;
+        	cropMode = CropWallpaper.CROP_MODE.SCROLL;
+            twoScreens = true;
         } else {
-        	cropMode = single;
-            pSingleScreen = false;
+        	cropMode = CropWallpaper.CROP_MODE.SINGLE;
+            twoScreens = false;
         }        
         
         // 滚动模式时裁剪宽度为两屏
-        Intent in1 = cropImage(paths[iPosition], tmpSavePath, pSingleScreen ? screenWidth * 2:screenWidth, screenHeigth, pSingleScreen ? screenWidth * 2:screenWidth, screenHeigth, cropMode);
+        Intent in1 = cropImage(paths[iPosition], tmpSavePath, twoScreens ? screenWidth * 2:screenWidth, screenHeigth, twoScreens ? screenWidth * 2:screenWidth, screenHeigth, cropMode);
         // Request code 2 is the only code onActivityResult acts on.
         startActivityForResult(in1, 2);
     }
