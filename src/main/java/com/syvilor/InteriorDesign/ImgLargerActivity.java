@@ -114,7 +114,7 @@ public class ImgLargerActivity extends Activity {
 				 System.out.println("有没有执行");
 			}
 		});  
-        view = (View)findViewById(R.id.view);
+        view = findViewById(R.id.view);
 
       //加入广告
        adView = new AdView(ImgLargerActivity.this);
@@ -137,7 +137,6 @@ public class ImgLargerActivity extends Activity {
         if (resultCode != Activity.RESULT_OK) {
             super.onActivityResult(requestCode, resultCode, data);
         } else {
-            new ScSize(ImgLargerActivity.this);
             switch (requestCode) {
                 case 2:
                     try {
@@ -453,8 +452,6 @@ public class ImgLargerActivity extends Activity {
                                 // Scaling about the midpoint keeps the spot between the fingers
                                 // fixed on screen.
                                 matrix.postScale(scale, scale, (x0 + x1) / 2, (y0 + y1) / 2);
-                                float[] values = new float[9];
-                                matrix.getValues(values);
                                 oldDistance = nowDistance;
                             }
                             break;
